@@ -51,6 +51,7 @@ public class CustomUnityPlayerActivityForPermissions extends UnityPlayerActivity
     public void AskForPermissions()
     {
         Log.d("TestApp","in AskPermission");
+        permissionsToRequest.clear();
         for(int permissionpos = 0; permissionpos < permissions.length; permissionpos++)
         {
             if (ContextCompat.checkSelfPermission(UnityPlayer.currentActivity, permissions[permissionpos]) != PackageManager.PERMISSION_GRANTED)
@@ -58,13 +59,17 @@ public class CustomUnityPlayerActivityForPermissions extends UnityPlayerActivity
                 permissionsToRequest.add(permissions[permissionpos]);
             }
         }
-        // If everything is already granted, no request is made, onRequestPermissionsResult never
-        // runs, and the stored flag keeps its previous value.
+        // If everything is already granted, no request is made and the stored flag is set to true.
         if(permissionsToRequest.size() > 0)
         {
             Log.d("TestApp","in AskPermission " + permissionsToRequest.size() );
             // Request code 1 is not checked when the result arrives.
             ActivityCompat.requestPermissions(UnityPlayer.currentActivity, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
+        }
+
+        else
+        {
+            getSharedPreferences("AndroidPermissionsCustomPref",Context.MODE_PRIVATE).edit().putBoolean("AllowedOrNot",true).apply();
         }
     }
 

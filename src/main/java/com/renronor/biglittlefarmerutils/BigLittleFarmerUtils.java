@@ -59,24 +59,26 @@ public class BigLittleFarmerUtils extends UnityPlayerActivity {
             // createTempFile adds a unique number to the name, so both files can share the "logs"
             // prefix.
             logFile = File.createTempFile("logs", ".txt", outputDirLog);
-            FileOutputStream fosLog = new FileOutputStream(logFile);
-            OutputStreamWriter myOutWriterLog = new OutputStreamWriter(fosLog);
-            myOutWriterLog.append(unityLogInString);
-            myOutWriterLog.close();
-            fosLog.flush();
-            fosLog.close();
+            try (FileOutputStream fosLog = new FileOutputStream(logFile)) {
+                OutputStreamWriter myOutWriterLog = new OutputStreamWriter(fosLog);
+                myOutWriterLog.append(unityLogInString);
+                myOutWriterLog.close();
+                fosLog.flush();
+                fosLog.close();
+            }
 
             // The log file is always written, even when empty. The user-info file is written only
             // for a non-empty string.
             if(!unityUserInfoString.isEmpty()){
                 File outputDirUserInfo = appContext.getExternalCacheDir();
                 userInforFile = File.createTempFile("logs", ".txt", outputDirUserInfo);
-                FileOutputStream fosUserInfo = new FileOutputStream(userInforFile);
-                OutputStreamWriter myOutWriterUserInfo = new OutputStreamWriter(fosUserInfo);
-                myOutWriterUserInfo.append(unityUserInfoString);
-                myOutWriterUserInfo.close();
-                fosUserInfo.flush();
-                fosUserInfo.close();
+                try (FileOutputStream fosUserInfo = new FileOutputStream(userInforFile)) {
+                    OutputStreamWriter myOutWriterUserInfo = new OutputStreamWriter(fosUserInfo);
+                    myOutWriterUserInfo.append(unityUserInfoString);
+                    myOutWriterUserInfo.close();
+                    fosUserInfo.flush();
+                    fosUserInfo.close();
+                }
             }
 
         } catch (Exception e) {

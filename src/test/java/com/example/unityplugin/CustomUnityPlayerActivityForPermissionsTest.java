@@ -42,8 +42,12 @@ public class CustomUnityPlayerActivityForPermissionsTest {
         request = shadowOf(start()).getLastRequestedPermission();
         assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, request.requestedPermissions);
 
+        // Denied before, granted since in the settings: a restart asks nothing and stores true.
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
+        app.getSharedPreferences("AndroidPermissionsCustomPref", Context.MODE_PRIVATE).edit()
+                .putBoolean("AllowedOrNot", false).commit();
         assertNull(shadowOf(start()).getLastRequestedPermission());
+        assertTrue(allowed());
     }
 
     @Test
