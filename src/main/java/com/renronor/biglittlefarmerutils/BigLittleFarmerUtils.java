@@ -40,7 +40,7 @@ public class BigLittleFarmerUtils extends UnityPlayerActivity {
 
     public void sendEmail(final String unityEmailContext, final String unityPlainTextContext,final String unityLogInString, final String unityUserInfoString, final String fileOkFlagString){
 
-        File logFile = null,userInforFile = null;
+        File logFile = null,userInfoFile = null;
 
         appContext = UnityPlayer.currentActivity.getApplicationContext();
 
@@ -71,8 +71,8 @@ public class BigLittleFarmerUtils extends UnityPlayerActivity {
             // for a non-empty string.
             if(!unityUserInfoString.isEmpty()){
                 File outputDirUserInfo = appContext.getExternalCacheDir();
-                userInforFile = File.createTempFile("logs", ".txt", outputDirUserInfo);
-                try (FileOutputStream fosUserInfo = new FileOutputStream(userInforFile)) {
+                userInfoFile = File.createTempFile("logs", ".txt", outputDirUserInfo);
+                try (FileOutputStream fosUserInfo = new FileOutputStream(userInfoFile)) {
                     OutputStreamWriter myOutWriterUserInfo = new OutputStreamWriter(fosUserInfo);
                     myOutWriterUserInfo.append(unityUserInfoString);
                     myOutWriterUserInfo.close();
@@ -99,8 +99,8 @@ public class BigLittleFarmerUtils extends UnityPlayerActivity {
             if (logFile != null) {
                 uris.add(Uri.fromFile(logFile));
             }
-            if (userInforFile != null) {
-                uris.add(Uri.fromFile(userInforFile));
+            if (userInfoFile != null) {
+                uris.add(Uri.fromFile(userInfoFile));
             }
             emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         }
