@@ -44,16 +44,13 @@ public class BigLittleFarmerUtils extends UnityPlayerActivity {
 
         appContext = UnityPlayer.currentActivity.getApplicationContext();
 
-        String IsAttachment = "openEmailDialogWithAttachment::IsAttachment::"+fileOkFlagString;
-        Log.d("ELEmailController",IsAttachment);
+        Log.d("ELEmailController","openEmailDialogWithAttachment::IsAttachment::"+fileOkFlagString);
 
         // A write failure is only logged. A file left null is then skipped when attaching, and the
         // chooser still opens.
         try {
             //If you have a string containing the attachment content
-            String storagePathLog ="openEmailDialogWithAttachment::storage path::"+unityLogInString;
-
-            Log.d("ELEmailController",storagePathLog);
+            Log.d("ELEmailController","openEmailDialogWithAttachment::storage path::"+unityLogInString);
             //Create a file as attachment in the application's external cache directory
             File outputDirLog = appContext.getExternalCacheDir();
             // createTempFile adds a unique number to the name, so both files can share the "logs"
