@@ -61,7 +61,6 @@ public class BigLittleFarmerUtils extends UnityPlayerActivity {
                 myOutWriterLog.append(unityLogInString);
                 myOutWriterLog.close();
                 fosLog.flush();
-                fosLog.close();
             }
 
             // The log file is always written, even when empty. The user-info file is written only
@@ -74,7 +73,6 @@ public class BigLittleFarmerUtils extends UnityPlayerActivity {
                     myOutWriterUserInfo.append(unityUserInfoString);
                     myOutWriterUserInfo.close();
                     fosUserInfo.flush();
-                    fosUserInfo.close();
                 }
             }
 
